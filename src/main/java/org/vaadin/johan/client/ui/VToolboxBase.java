@@ -200,10 +200,17 @@ public class VToolboxBase extends VOverlay implements Paintable, Container,
 		double ff = animation.getFoldFactor();
 		int TBheight = getOffsetHeight();
 		int TBwidth = getOffsetWidth();
-		// This writes back to the field and clamps against width even for top and bottom
-		// orientations.
-		if (overflowSize > TBwidth)
-			overflowSize = TBwidth;
+		// This writes back to the field. Top and bottom strips are clamped against the height,
+		// left and right ones against the width.
+		boolean topOrBottom = orientation == ORIENTATION_TOP_LEFT
+				|| orientation == ORIENTATION_TOP_CENTER
+				|| orientation == ORIENTATION_TOP_RIGHT
+				|| orientation == ORIENTATION_BOTTOM_RIGHT
+				|| orientation == ORIENTATION_BOTTOM_CENTER
+				|| orientation == ORIENTATION_BOTTOM_LEFT;
+		int TBthickness = topOrBottom ? TBheight : TBwidth;
+		if (overflowSize > TBthickness)
+			overflowSize = TBthickness;
 
 		int clientAreaHeight = Document.get().getBody().getAbsoluteBottom();
 		int clientAreaWidth = Document.get().getBody().getAbsoluteRight();
@@ -388,7 +395,7 @@ public class VToolboxBase extends VOverlay implements Paintable, Container,
 			return;
 		}
 		if (!closeOnClickOnly && !isOverToolbox(x, y)
-				&& (iconPanel == null || iconPanel.getElement() != target)
+				&& (iconPanel == null || iconPanel.getIconElement() != target)
 				&& animation.getFoldState() == FoldState.SHOWING) {
 			animation.run();
 		}
