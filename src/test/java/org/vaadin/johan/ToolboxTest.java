@@ -7,6 +7,7 @@ import static org.vaadin.johan.client.ui.VToolboxBase.ORIENTATION_RIGHT_BOTTOM;
 import static org.vaadin.johan.client.ui.VToolboxBase.ORIENTATION_RIGHT_CENTER;
 import static org.vaadin.johan.client.ui.VToolboxBase.ORIENTATION_TOP_CENTER;
 
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
@@ -45,7 +46,7 @@ public class ToolboxTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new Server(0);
+        server = new Server(new InetSocketAddress("localhost", 0));
         WebAppContext webapp = new WebAppContext("src/main/webapp", "/");
         ServletHolder test = webapp.addServlet(ApplicationServlet.class, "/test/*");
         test.setInitParameter("application", TestApplication.class.getName());
