@@ -597,8 +597,8 @@ public class VToolboxBase extends VOverlay implements Paintable, Container,
 
 		Element target = DOM.eventGetTarget(event);
 
-		// 32768 is the load event; size the icon once its image has loaded
-		if (DOM.eventGetType(event) == 32768 && iconPanel.getIconElement() == target &&
+		// Size the icon once its image has loaded
+		if (DOM.eventGetType(event) == Event.ONLOAD && iconPanel.getIconElement() == target &&
 				iconOnloadHandled == false) {
 			// The icon starts at 0x0 in IconPanel. Clearing the size lets the loaded image take
 			// its natural dimensions before the panel is positioned.
