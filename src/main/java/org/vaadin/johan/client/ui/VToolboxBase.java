@@ -61,7 +61,7 @@ public class VToolboxBase extends VOverlay implements Paintable, Container,
 
 	private int orientation = ORIENTATION_LEFT_CENTER;
 
-	private int temp_i = 1;
+	private int debugMessageNumber = 1;
 
 	private int overflowSize = 10;
 
@@ -120,7 +120,7 @@ public class VToolboxBase extends VOverlay implements Paintable, Container,
 		this.client = client;
 		this.id = uidl.getId();
 
-		System.out.println("(" + temp_i++ + ") updateFromUIDL start called for id: " + id);
+		System.out.println("(" + debugMessageNumber++ + ") updateFromUIDL start called for id: " + id);
 
 		boolean hasChanged = false;
 		int oldOrientation = orientation;
@@ -180,7 +180,7 @@ public class VToolboxBase extends VOverlay implements Paintable, Container,
 
 		showToolbox();
 
-		System.out.println("(" + temp_i++ + ") updateFromUIDL ended for id: " + id);
+		System.out.println("(" + debugMessageNumber++ + ") updateFromUIDL ended for id: " + id);
 	}
 
 	private void showToolbox() {
@@ -324,7 +324,7 @@ public class VToolboxBase extends VOverlay implements Paintable, Container,
 
 	@Override
 	public RenderSpace getAllocatedSpace(Widget child) {
-		System.out.println("(" + temp_i++ + ") getAllocatedSpace start called for id: " + id);
+		System.out.println("(" + debugMessageNumber++ + ") getAllocatedSpace start called for id: " + id);
 
 		Element pe = getElement();
 		Element ce = getContainerElement();
@@ -334,7 +334,7 @@ public class VToolboxBase extends VOverlay implements Paintable, Container,
 		int naturalHeight = Util.getRequiredHeight(pe)
 				- Util.getRequiredHeight(ce);
 
-		System.out.println("(" + temp_i++ + ") getAllocatedSpace start call ended for id: " + id);
+		System.out.println("(" + debugMessageNumber++ + ") getAllocatedSpace start call ended for id: " + id);
 
 		return new RenderSpace(RootPanel.get().getOffsetWidth()
 				- naturalWidth,
@@ -345,13 +345,13 @@ public class VToolboxBase extends VOverlay implements Paintable, Container,
 	@Override
 	public void setWidth(String width) {
 		super.setWidth(width);
-		System.out.println("(" + temp_i++ + ") setWidth: " + width + " called for id: " + id);
+		System.out.println("(" + debugMessageNumber++ + ") setWidth: " + width + " called for id: " + id);
 	}
 
 	@Override
 	public void setHeight(String height) {
 		super.setHeight(height);
-		System.out.println("(" + temp_i++ + ") setHeight: " + height + " called for id: " + id);
+		System.out.println("(" + debugMessageNumber++ + ") setHeight: " + height + " called for id: " + id);
 	}
 
 	@Override
