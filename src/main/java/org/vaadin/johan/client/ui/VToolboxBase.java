@@ -197,7 +197,7 @@ public class VToolboxBase extends VOverlay implements Paintable, Container,
 
 	private void updateToolboxPosition() {
 		// foldFactor 0 means folded (only the overflow strip shows) and 1 means fully out.
-		double ff = animation.getFoldFactor();
+		double foldFactor = animation.getFoldFactor();
 		int TBheight = getOffsetHeight();
 		int TBwidth = getOffsetWidth();
 		// This writes back to the field. Top and bottom strips are clamped against the height,
@@ -224,24 +224,24 @@ public class VToolboxBase extends VOverlay implements Paintable, Container,
 				|| orientation == ORIENTATION_LEFT_TOP) {
 			// Example: width 200, overflow 10. At factor 0, x = 10 - 200 = -190, so a 10 px strip
 			// shows. At factor 0.5, x = -95. At factor 1, x = 0.
-			currX = (int) ((TBwidth - overflowSize) * ff) + overflowSize
+			currX = (int) ((TBwidth - overflowSize) * foldFactor) + overflowSize
 					- TBwidth;
 		} else if (orientation == ORIENTATION_TOP_LEFT
 				|| orientation == ORIENTATION_TOP_CENTER
 				|| orientation == ORIENTATION_TOP_RIGHT) {
-			currY = (int) ((TBheight - overflowSize) * ff) + overflowSize
+			currY = (int) ((TBheight - overflowSize) * foldFactor) + overflowSize
 					- TBheight;
 		} else if (orientation == ORIENTATION_RIGHT_TOP
 				|| orientation == ORIENTATION_RIGHT_CENTER
 				|| orientation == ORIENTATION_RIGHT_BOTTOM) {
 			// Example: client width 1000, width 200, overflow 10. At factor 0, x = 990. At factor
 			// 1, x = 800.
-			currX = clientAreaWidth - (int) ((TBwidth - overflowSize) * ff)
+			currX = clientAreaWidth - (int) ((TBwidth - overflowSize) * foldFactor)
 					- overflowSize;
 		} else if (orientation == ORIENTATION_BOTTOM_RIGHT
 				|| orientation == ORIENTATION_BOTTOM_CENTER
 				|| orientation == ORIENTATION_BOTTOM_LEFT) {
-			currY = clientAreaHeight - (int) ((TBheight - overflowSize) * ff)
+			currY = clientAreaHeight - (int) ((TBheight - overflowSize) * foldFactor)
 					- overflowSize;
 		}
 
